@@ -470,8 +470,8 @@ public final class MenuCanvas extends FullCanvas {
                 // 50 + 46 equals the button top of 96, so the pointer is centred on that button.
                 g.drawImage(pointerImage, midlet.width / 2 - selectedButton.getWidth() / 2 + pointerImage.getWidth() / 4 + 32, 50 + selectedButton.getHeight() / 2 + 46, Graphics.VCENTER | Graphics.HCENTER);
                 BitmapFont.drawText(g, "scorecard", midlet.width / 2 + 32, 102, Graphics.TOP | Graphics.LEFT, 0, BitmapFont.normalImage);
-                BitmapFont.drawText(g, "Total game won: " + midlet.gamesWon, midlet.width / 2 + 32, midlet.height / 2 - 5 + 46, Graphics.TOP | Graphics.LEFT);
-                BitmapFont.drawText(g, "Total game lost: " + midlet.gamesLost, midlet.width / 2 + 32, midlet.height / 2 + 5 + 46, Graphics.TOP | Graphics.LEFT);
+                BitmapFont.drawText(g, "Total game won: " + midlet.wins, midlet.width / 2 + 32, midlet.height / 2 - 5 + 46, Graphics.TOP | Graphics.LEFT);
+                BitmapFont.drawText(g, "Total game lost: " + midlet.losses, midlet.width / 2 + 32, midlet.height / 2 + 5 + 46, Graphics.TOP | Graphics.LEFT);
                 BitmapFont.drawText(g, "success rate: " + midlet.gameCanvas.percentWon + "%", midlet.width / 2 + 32, midlet.height / 2 + 15 + 46, Graphics.TOP | Graphics.LEFT);
                 break;
 

@@ -227,8 +227,8 @@ final class VolleyballCanvas extends FullCanvas {
         // The screen size is copied once, so later changes in the midlet are not seen here.
         this.midlet = midlet;
 
-        screenWidth = midlet.screenWidth;
-        screenHeight = midlet.screenHeight;
+        screenWidth = midlet.width;
+        screenHeight = midlet.height;
     }
 
     /**
@@ -241,7 +241,7 @@ final class VolleyballCanvas extends FullCanvas {
             return;
         }
 
-        midlet.menu.freeImages();
+        midlet.menuCanvas.unloadImages();
 
         try {
             switch (state){
@@ -476,6 +476,14 @@ case 10:
      */
     public final void showNotify() {
         loadImages();
+    }
+
+    /**
+     * Called by the menu's "Continue" before this canvas is shown again; resumes the match that
+     * unloadImages paused.
+     */
+    public final void resumeGame() {
+        paused = false;
     }
 
     // Bounding box test of image at (x, y) against other image at (otherX, otherY)
@@ -1012,8 +1020,8 @@ case 10:
                     if ((skyRed > 0 && skyRed < 255) && (skyGreen > 0 && skyGreen < 255) && (skyBlue > 0 && skyBlue < 255)) {
                         g.setColor(skyRed, skyGreen, skyBlue);
                     }
-                    g.drawLine(32, (i * 2 - 1) + 46, screenWidth + 64, (i * 2) - 1);
-                    g.drawLine(32, (i * 2) + 46, screenWidth + 64, (i * 2));
+                    g.drawLine(32, (i * 2 - 1) + 46, screenWidth + 64, (i * 2 - 1) + 46);
+                    g.drawLine(32, (i * 2) + 46, screenWidth + 64, (i * 2) + 46);
                 }
 
                 // The player runs only while the ball is in play and playerState is 2. Steps of 8
@@ -1166,8 +1174,8 @@ case 10:
                 // Leaving for the menu is allowed only in unpaused play; screen id 15 is set
                 // before the menu is made current.
                 if (!paused && state == 0) {
-                    HollyhooterVollerballCup_N60.screenId = 15;
-                    midlet.display.setCurrent(midlet.menu);
+                    HollyhooterVollerballCup_N60.screen = 15;
+                    midlet.display.setCurrent(midlet.menuCanvas);
                     return;
                 }
                 break;
@@ -1355,11 +1363,11 @@ case 10:
                     }
 
 
-                    // Runs after any unpaused select. Example: cupNumber 4 with unlockedCup 2
+                    // Runs after any unpaused select. Example: cupNumber 4 with slotCount 2
                     // raises it to 3, saves the settings and returns.
-                    if (cupNumber - 1 > midlet.menu.unlockedCup) {
+                    if (cupNumber - 1 > midlet.menuCanvas.slotCount) {
 
-                        midlet.menu.unlockedCup = cupNumber - 1;
+                        midlet.menuCanvas.slotCount = cupNumber - 1;
 
                         midlet.settings.save();
                         return;
@@ -2433,13 +2441,13 @@ private void drawEnemyState(Graphics g) {
 }
 
     private void showWinScreen() {
-        HollyhooterVollerballCup_N60.screenId = 18;
-        midlet.display.setCurrent(midlet.menu);
+        HollyhooterVollerballCup_N60.screen = 18;
+        midlet.display.setCurrent(midlet.menuCanvas);
 }
 
     private void showLoseScreen() {
-        HollyhooterVollerballCup_N60.screenId = 17;
-        midlet.display.setCurrent(midlet.menu);
+        HollyhooterVollerballCup_N60.screen = 17;
+        midlet.display.setCurrent(midlet.menuCanvas);
     }
     
     

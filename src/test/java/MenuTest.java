@@ -1,0 +1,94 @@
+import javax.microedition.media.Player;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The start and the main menu, each from the program's start.
+ */
+public class MenuTest {
+
+    @Test
+    public void loadingBarFillsThenSplashThenIntroThenSelectOpensTheMainMenu() {
+        HollyhooterVollerballCup_N60 midlet = Phone.start();
+        // The red bar grows from the left edge of its frame at x 60, y 234, one step a paint.
+        Phone.waitFor("a partly filled bar", () -> Phone.screen() == 0 && midlet.menuCanvas.progress >= 20);
+        int[] pixels = Phone.paintMenu();
+        assertEquals(0xFF0000, Phone.pixel(pixels, 61, 238));
+        Phone.waitForScreen(8888);
+        assertEquals(1, midlet.splash.mode);
+        Phone.waitForScreen(1);
+        assertEquals(1, midlet.splash.shownCount);
+        Phone.menuKey(Phone.SELECT);
+        Phone.waitForScreen(2);
+    }
+
+    @Test
+    public void upAndDownMoveTheSelectionAndWrapAtBothEnds() {
+        HollyhooterVollerballCup_N60 midlet = Phone.startToMainMenu();
+        Phone.menuKey(Phone.DOWN);
+        assertEquals(1, midlet.menuCanvas.menuIndex);
+        Phone.menuKey(Phone.KEY_2);
+        Phone.menuKey(Phone.UP);
+        assertEquals(6, midlet.menuCanvas.menuIndex);
+        Phone.menuKey(Phone.KEY_8);
+        assertEquals(0, midlet.menuCanvas.menuIndex);
+    }
+
+    @Test
+    public void instructionsAndAboutShowTheirTextTurnPagesAndReturn() {
+        HollyhooterVollerballCup_N60 midlet = Phone.startToMainMenu();
+        int[][] items = {{1, 21}, {5, 25}};
+        for (int[] item : items) {
+            midlet.menuCanvas.menuIndex = item[0];
+            Phone.menuKey(Phone.SELECT);
+            Phone.waitForScreen(item[1]);
+            Phone.paintMenu();
+            assertEquals(1, midlet.menuCanvas.page);
+            assertEquals(1, midlet.menuCanvas.pageCount);
+            // Down turns the page on; past the last page the next paint brings it back.
+            Phone.menuKey(Phone.DOWN);
+            assertEquals(2, midlet.menuCanvas.page);
+            Phone.paintMenu();
+            assertEquals(1, midlet.menuCanvas.page);
+            Phone.menuKey(Phone.UP);
+            assertEquals(0, midlet.menuCanvas.page);
+            Phone.paintMenu();
+            assertEquals(1, midlet.menuCanvas.page);
+            Phone.menuKey(Phone.SELECT);
+            Phone.waitForScreen(2);
+        }
+    }
+
+    @Test
+    public void soundItemSwitchesTheMusicOffAndOn() {
+        HollyhooterVollerballCup_N60 midlet = Phone.startToMainMenu();
+        // The intro started the music.
+        assertEquals(Player.STARTED, midlet.player.getState());
+        midlet.menuCanvas.menuIndex = 2;
+        Phone.menuKey(Phone.SELECT);
+        assertEquals("Sound Off", midlet.menuCanvas.menuItems[2]);
+        assertEquals(1, midlet.soundOff);
+        assertTrue(midlet.player.getState() != Player.STARTED);
+        Phone.menuKey(Phone.SELECT);
+        assertEquals("Sound On", midlet.menuCanvas.menuItems[2]);
+        assertEquals(0, midlet.soundOff);
+        assertEquals(Player.STARTED, midlet.player.getState());
+        assertEquals(2, Phone.screen());
+    }
+
+    @Test
+    public void exitEndsTheMidlet() {
+        HollyhooterVollerballCup_N60 midlet = Phone.startToMainMenu();
+        midlet.menuCanvas.menuIndex = 6;
+        Phone.menuKey(Phone.SELECT);
+        Phone.waitFor("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != midlet);
+        assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
+        assertEquals(2, midlet.runState);
+        assertEquals(Player.CLOSED, midlet.player.getState());
+    }
+}
