@@ -23,16 +23,31 @@ final class Phone {
     static final int SELECT = 53, POUND = 35, STAR = 42, UP = -1, DOWN = -2, KEY_2 = 50, KEY_4 = 52, KEY_6 = 54, KEY_8 = 56;
 
     /**
-     * The phone's storage: a fresh folder for each test class's JVM, kept over restarts.
+     * The phone's storage: a folder for each test class's JVM, emptied at each start and kept
+     * over restarts.
      */
     static final File HOME = new File("target/phone/" + System.nanoTime());
 
     static HollyhooterVollerballCup_N60 midlet;
 
     /**
-     * Starts the MIDlet; a MIDlet already running is destroyed first, as on a restart.
+     * Starts the MIDlet on a phone with nothing saved; a MIDlet already running is destroyed.
      */
     static HollyhooterVollerballCup_N60 start() {
+        File[] saved = new File(HOME, ".microemulator").listFiles();
+        for (int a = 0; saved != null && a < saved.length; a++) {
+            File[] stores = saved[a].isDirectory() ? saved[a].listFiles() : new File[0];
+            for (int b = 0; b < stores.length; b++) {
+                stores[b].delete();
+            }
+        }
+        return restart();
+    }
+
+    /**
+     * Starts the MIDlet again over the same phone storage; the running one is destroyed first.
+     */
+    static HollyhooterVollerballCup_N60 restart() {
         System.setProperty("user.home", HOME.getAbsolutePath());
         Headless.main(new String[] {"--rms", "file", "--appclassloader", "system",
                 "--propertiesjad", "HollyhooterVollerballCup_N60.jad", "HollyhooterVollerballCup_N60"});
@@ -53,6 +68,10 @@ final class Phone {
      */
     static HollyhooterVollerballCup_N60 startToMainMenu() {
         start();
+        return toMainMenu();
+    }
+
+    static HollyhooterVollerballCup_N60 toMainMenu() {
         waitForScreen(1);
         // The intro's paint starts the music.
         paintMenu();
