@@ -40,6 +40,21 @@ public class MenuTest {
     }
 
     @Test
+    public void aCaptionIsCentredOnItsButtonWithItsTopAtY() throws Exception {
+        Phone.startToMainMenu();
+        // "Start Game": ten 6 px cells centred on x 120, from x 90 to 149, rows 107 to 116.
+        int[] pixels = Phone.paintMenu();
+        int font = Phone.colour("/font.png");
+        int button = Phone.colour("/btn2.png");
+        assertEquals(font, Phone.pixel(pixels, 90, 107));
+        assertEquals(font, Phone.pixel(pixels, 149, 116));
+        assertEquals(button, Phone.pixel(pixels, 89, 110));
+        assertEquals(button, Phone.pixel(pixels, 150, 110));
+        assertEquals(button, Phone.pixel(pixels, 120, 106));
+        assertEquals(button, Phone.pixel(pixels, 120, 117));
+    }
+
+    @Test
     public void instructionsAndAboutShowTheirTextTurnPagesAndReturn() {
         HollyhooterVollerballCup_N60 midlet = Phone.startToMainMenu();
         int[][] items = {{1, 21}, {5, 25}};
