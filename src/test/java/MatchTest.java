@@ -14,10 +14,7 @@ public class MatchTest {
     @Test
     public void startGameShowsTheIntroTextThenTheCupListThenTheCupIntroAndSelectStartsTheMatch() {
         HollyhooterVollerballCup_N60 midlet = Phone.startToMainMenu();
-        Phone.menuKey(Phone.SELECT);
-        Phone.waitForScreen(20);
-        Phone.menuKey(Phone.SELECT);
-        Phone.waitForScreen(3);
+        Phone.toCupList();
         // Only A until more cups are reached: the list wraps at both ends onto A.
         Phone.menuKey(Phone.KEY_8);
         assertEquals(0, midlet.menuCanvas.sizeIndex);
@@ -124,6 +121,18 @@ public class MatchTest {
             Phone.paintGame();
             assertEquals(score[0] + "-" + score[1], score[2], midlet.gameCanvas.state);
         }
+    }
+
+    @Test
+    public void theSkyBandsLieFlatAcrossTheWindowAndLightenDownward() {
+        HollyhooterVollerballCup_N60 midlet = Phone.startToMainMenu();
+        Phone.startMatch(0);
+        int[] pixels = Phone.paintGame();
+        // Rows 50 and 100 are clear of the clouds, the sun and the score.
+        assertEquals(Phone.pixel(pixels, 40, 50), Phone.pixel(pixels, 200, 50));
+        assertEquals(Phone.pixel(pixels, 40, 100), Phone.pixel(pixels, 200, 100));
+        assertTrue(Phone.pixel(pixels, 40, 100) > Phone.pixel(pixels, 40, 50));
+        assertEquals(0, midlet.gameCanvas.state);
     }
 
     @Test

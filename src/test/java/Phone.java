@@ -84,11 +84,7 @@ final class Phone {
      * From the main menu through Start Game, the intro text and the cup list to the match.
      */
     static void startMatch(int cupIndex) {
-        midlet.menuCanvas.menuIndex = 0;
-        menuKey(SELECT);
-        waitForScreen(20);
-        menuKey(SELECT);
-        waitForScreen(3);
+        toCupList();
         for (int a = 0; a < cupIndex; a++) {
             menuKey(KEY_8);
         }
@@ -96,6 +92,17 @@ final class Phone {
         waitFor("the cup intro", () -> midlet.display.getCurrent() == midlet.gameCanvas && midlet.gameCanvas.state == 2);
         gameKey(SELECT);
         waitFor("the match", () -> midlet.gameCanvas.state == 0);
+    }
+
+    /**
+     * From the main menu: Start Game, the game's intro text, then select to the cup list.
+     */
+    static void toCupList() {
+        midlet.menuCanvas.menuIndex = 0;
+        menuKey(SELECT);
+        waitForScreen(20);
+        menuKey(SELECT);
+        waitForScreen(3);
     }
 
     static void menuKey(int key) {

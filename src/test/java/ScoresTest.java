@@ -49,10 +49,7 @@ public class ScoresTest {
         HollyhooterVollerballCup_N60 restarted = Phone.toMainMenu();
         assertEquals(1, restarted.menuCanvas.slotCount);
         assertEquals(1, restarted.wins);
-        Phone.menuKey(Phone.SELECT);
-        Phone.waitForScreen(20);
-        Phone.menuKey(Phone.SELECT);
-        Phone.waitForScreen(3);
+        Phone.toCupList();
         Phone.menuKey(Phone.KEY_8);
         assertEquals(1, restarted.menuCanvas.sizeIndex);
         Phone.menuKey(Phone.KEY_8);
