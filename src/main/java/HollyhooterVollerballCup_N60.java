@@ -118,12 +118,22 @@ public class HollyhooterVollerballCup_N60 extends MIDlet implements Runnable {
     }
 
     /**
-     * The game loop: one frame of the game canvas every FRAME_DELAY milliseconds.
+     * One frame of the game canvas. It runs on the event thread, between paints and key presses,
+     * so that it never meets the images half unloaded by the menu.
+     */
+    Runnable frame = new Runnable() {
+        public void run() {
+            gameCanvas.updateFrame();
+        }
+    };
+
+    /**
+     * The game loop: one frame every FRAME_DELAY milliseconds.
      */
     public void run() {
         runState = 1;
         while (runState == 1) {
-            gameCanvas.updateFrame();
+            display.callSerially(frame);
             try {
                 Thread.sleep(FRAME_DELAY);
             } catch (InterruptedException ex) {

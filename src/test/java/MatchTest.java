@@ -152,13 +152,18 @@ public class MatchTest {
     public void starOpensThePauseMenuWhereContinueNewGameAndMainMenuWork() {
         HollyhooterVollerballCup_N60 midlet = Phone.startToMainMenu();
         Phone.startMatch(0);
-        midlet.gameCanvas.pointsA = 3;
+        Phone.gameKey(Phone.SELECT);
+        Phone.waitFor("the ball in flight", () -> Phone.get("ballPhase") == 1);
 
+        // The menu unloads the match's images mid-flight; Continue takes the rally on.
         Phone.gameKey(Phone.STAR);
         Phone.waitForScreen(100);
         assertTrue(midlet.gameCanvas.paused);
         Phone.menuKey(Phone.SELECT);
         Phone.waitFor("the match again", () -> midlet.display.getCurrent() == midlet.gameCanvas && !midlet.gameCanvas.paused);
+        Phone.waitFor("the rally to end in a point", 30, () -> Phone.get("ballPhase") > 3);
+        int points = midlet.gameCanvas.pointsA + midlet.gameCanvas.pointsB;
+        assertEquals(1, points);
 
         // Main Menu: item 0 is now "Continue", which resumes the match.
         Phone.gameKey(Phone.STAR);
@@ -172,7 +177,7 @@ public class MatchTest {
         Phone.menuKey(Phone.SELECT);
         Phone.waitFor("the match again", () -> midlet.display.getCurrent() == midlet.gameCanvas && !midlet.gameCanvas.paused);
         assertEquals(0, midlet.gameCanvas.state);
-        assertEquals(3, midlet.gameCanvas.pointsA);
+        assertEquals(points, midlet.gameCanvas.pointsA + midlet.gameCanvas.pointsB);
 
         // New Game starts over with the splash and the game's intro text.
         Phone.gameKey(Phone.STAR);
