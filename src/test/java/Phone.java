@@ -193,6 +193,9 @@ final class Phone {
     static void stopGameLoop() {
         midlet.runState = 2;
         waitFor("the game loop to end", () -> !midlet.runner.isAlive());
+        // Its last frame may wait on the event thread, and the paint that frame asks for after it.
+        onEventThread(() -> { });
+        onEventThread(() -> { });
     }
 
     // The match's private state, read and set as the rules in VolleyballCanvas.paint see it
