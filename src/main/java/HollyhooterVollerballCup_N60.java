@@ -128,10 +128,13 @@ public class HollyhooterVollerballCup_N60 extends MIDlet implements Runnable {
     };
 
     /**
-     * The game loop: one frame every FRAME_DELAY milliseconds.
+     * The game loop: one frame every FRAME_DELAY milliseconds. It does not start once the loops
+     * were ended.
      */
     public void run() {
-        runState = 1;
+        if (runState == 0) {
+            runState = 1;
+        }
         while (runState == 1) {
             display.callSerially(frame);
             try {

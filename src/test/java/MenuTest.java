@@ -66,17 +66,27 @@ public class MenuTest {
             assertEquals(1, midlet.menuCanvas.page);
             assertEquals(1, midlet.menuCanvas.pageCount);
             // Down turns the page on; past the last page the next paint brings it back.
-            Phone.menuKey(Phone.DOWN);
-            assertEquals(2, midlet.menuCanvas.page);
+            assertEquals(2, pageAfterKey(midlet, Phone.DOWN));
             Phone.paintMenu();
             assertEquals(1, midlet.menuCanvas.page);
-            Phone.menuKey(Phone.UP);
-            assertEquals(0, midlet.menuCanvas.page);
+            assertEquals(0, pageAfterKey(midlet, Phone.UP));
             Phone.paintMenu();
             assertEquals(1, midlet.menuCanvas.page);
             Phone.menuKey(Phone.SELECT);
             Phone.waitForScreen(2);
         }
+    }
+
+    /**
+     * Presses the key and reads the page before the menu's clock can paint, as a paint clamps it.
+     */
+    private static int pageAfterKey(HollyhooterVollerballCup_N60 midlet, int key) {
+        int[] page = new int[1];
+        Phone.onEventThread(() -> {
+            midlet.menuCanvas.keyPressed(key);
+            page[0] = midlet.menuCanvas.page;
+        });
+        return page[0];
     }
 
     @Test
