@@ -42,13 +42,11 @@ public class GlobalScorecardTest {
     }
 
     /**
-     * From the main menu: a lost match, the scorecard, Yes on the submit prompt, the name form and
+     * From the main menu: a lost match, the scorecard and the submit prompt, Yes, the name form and
      * the country list, to the submit form.
      */
     static void yesToTheSubmitForm(HollyhooterVollerballCup_N60 midlet, String name) {
-        ScoresTest.loseToTheScorecard(midlet);
-        Phone.menuKey(Phone.SELECT);
-        Phone.waitForScreen(13);
+        ScoresTest.loseToTheSubmitPrompt(midlet);
         Phone.menuKey(Phone.STAR);
         Phone.waitFor("the name form", () -> midlet.display.getCurrent() == midlet.nameForm);
         ScoresTest.enterName(midlet, name);

@@ -24,14 +24,17 @@ public class ScoresTest {
     }
 
     /**
-     * From the main menu: a match of cup A lost, the lose screen, then 5 to the scorecard.
+     * From the main menu: a match of cup A lost, the lose screen, then 5 to the scorecard and 5
+     * again to the submit prompt.
      */
-    static void loseToTheScorecard(HollyhooterVollerballCup_N60 midlet) {
+    static void loseToTheSubmitPrompt(HollyhooterVollerballCup_N60 midlet) {
         Phone.startMatch(0);
         endMatch(midlet, false);
         Phone.waitForScreen(9);
         Phone.menuKey(Phone.SELECT);
         Phone.waitForScreen(910);
+        Phone.menuKey(Phone.SELECT);
+        Phone.waitForScreen(13);
     }
 
     @Test
@@ -94,9 +97,7 @@ public class ScoresTest {
     @Test
     public void noWithAScoreBelowAllFiveGoesStraightToTheMainMenu() {
         HollyhooterVollerballCup_N60 midlet = Phone.startToMainMenu();
-        loseToTheScorecard(midlet);
-        Phone.menuKey(Phone.SELECT);
-        Phone.waitForScreen(13);
+        loseToTheSubmitPrompt(midlet);
         midlet.menuCanvas.scores = new int[] {50, 40, 30, 20, 10, 0};
         Phone.menuKey(Phone.POUND);
         assertEquals(2, Phone.screen());
@@ -107,9 +108,7 @@ public class ScoresTest {
     @Test
     public void noWithAPlacingScoreGoesThroughTheNameFormAndCountryListIntoTheTopFive() {
         HollyhooterVollerballCup_N60 midlet = Phone.startToMainMenu();
-        loseToTheScorecard(midlet);
-        Phone.menuKey(Phone.SELECT);
-        Phone.waitForScreen(13);
+        loseToTheSubmitPrompt(midlet);
         midlet.menuCanvas.names = new String[] {"A", "B", "C", "D", "E", "F"};
         midlet.menuCanvas.scores = new int[] {5, 0, 0, 0, 0, 0};
         Phone.menuKey(Phone.POUND);
