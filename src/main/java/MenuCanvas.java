@@ -977,9 +977,11 @@ public final class MenuCanvas extends FullCanvas {
             } else {
                 scores[5] = Integer.parseInt(scoreString.substring(scoreString.indexOf('&') + 1, scoreString.length()));
             }
-            // This overwrites the suffix set just above. With '$' present it keeps the text after
+            // With '$' present this overwrites the suffix set just above. It keeps the text after
             // '$' minus its last character, which is the slot count.
-            midlet.scoreSuffix = scoreString.substring(scoreString.indexOf('$') + 1, scoreString.length() - 1);
+            if (scoreString.indexOf("$") != -1) {
+                midlet.scoreSuffix = scoreString.substring(scoreString.indexOf('$') + 1, scoreString.length() - 1);
+            }
             // Only the last character is read, so slotCount is one digit, 0 to 9. It bounds the
             // cup size list: indices 0..slotCount can be selected.
             slotCount = Integer.parseInt(scoreString.substring(scoreString.length() - 1));

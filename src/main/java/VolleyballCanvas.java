@@ -1469,7 +1469,7 @@ case 10:
                 if (!paused) {
                     switch (state) {
                         case 0:
-                            if (playerState == 3 && (ballPhase == 1 || ballPhase == 2)) {
+                            if (playerState == 2 && (ballPhase == 1 || ballPhase == 2)) {
                                 swingDirection = 0;
                                 playerState = 1;
                             }
@@ -1487,7 +1487,7 @@ case 10:
                 if (!paused) {
                     switch (state) {
                         case 0:
-                            if (playerState == 3 && (ballPhase == 1 || ballPhase == 2)) {
+                            if (playerState == 2 && (ballPhase == 1 || ballPhase == 2)) {
                                 swingDirection = 0;
                                 playerState = 1;
                             }
@@ -2348,12 +2348,12 @@ private void drawEnemyState(Graphics g) {
             break;
 
         case 22:
-            // Walks back toward x 250 by scrollStep and switches to following only when enemyX
-            // equals 250.
+            // Walks back toward x 250 by scrollStep, the last step cut short to land on 250, and
+            // switches to following only when enemyX equals 250.
             if (enemyX < 250) {
-                enemyX += scrollStep;
+                enemyX += Math.min(scrollStep, 250 - enemyX);
             } else if (enemyX > 250) {
-                enemyX -= scrollStep;
+                enemyX -= Math.min(scrollStep, enemyX - 250);
             } else {
                 enemyState = 2;
             }

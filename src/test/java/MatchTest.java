@@ -40,11 +40,14 @@ public class MatchTest {
         Phone.gameKey(Phone.KEY_6);
         int startX = Phone.get("playerX");
         Phone.waitFor("a run to the right", () -> Phone.get("playerX") > startX);
+        // Letting go of the arrow ends the run; letting go in a jump leaves the jump to land.
         Phone.onEventThread(() -> midlet.gameCanvas.keyReleased(Phone.KEY_6));
+        assertTrue(Phone.get("playerState") != 2);
         Phone.gameKey(Phone.KEY_4);
         int rightX = Phone.get("playerX");
         Phone.waitFor("a run to the left", () -> Phone.get("playerX") < rightX || Phone.get("ballPhase") > 3);
         Phone.gameKey(Phone.SELECT);
+        Phone.onEventThread(() -> midlet.gameCanvas.keyReleased(Phone.KEY_4));
         assertTrue(Phone.get("ballPhase") > 3 || Phone.get("playerState") == 3);
         // The ball crosses: past the middle the court scrolls under it.
         Phone.waitFor("the ball over the middle", () -> Phone.get("netOffset") < 0 || Phone.get("ballPhase") > 3);
@@ -105,6 +108,21 @@ public class MatchTest {
             // The net shakes: net2 shows on this paint, net3 on the next.
             assertEquals(at, 2, Phone.get("netFrame"));
         }
+    }
+
+    @Test
+    public void theEnemyWalksBackToItsSpotAndThenFollowsTheBallAgain() {
+        HollyhooterVollerballCup_N60 midlet = Phone.startToMainMenu();
+        // Cup 3's enemy steps 3 pixels: from the serve's 270 whole steps pass 250 by.
+        midlet.menuCanvas.slotCount = 2;
+        Phone.startMatch(2);
+        Phone.stopGameLoop();
+        // As the serve's strike leaves it
+        Phone.set("enemyState", 22);
+        for (int a = 0; a < 20 && Phone.get("enemyState") == 22; a++) {
+            Phone.paintGame();
+        }
+        assertEquals(2, Phone.get("enemyState"));
     }
 
     @Test
