@@ -296,7 +296,7 @@ public final class MenuCanvas extends FullCanvas {
                         "(This feature will", "depend on carrier", "networks and handset",
                         "compatibility.)"};
                 drawTextPage(g, textLines, 65, 7);
-                // The labels match the keys handled in keyPressed: # (35) and * (42).
+                // The labels match the keys handled in keyPressed: # (KEY_POUND) and * (KEY_STAR).
                 BitmapFont.drawText(g, "No(#)", midlet.width - 25 + 32, midlet.height - 15 + 46, Graphics.TOP | Graphics.LEFT);
                 BitmapFont.drawText(g, "Yes(*)", 67, midlet.height - 15 + 46, Graphics.TOP | Graphics.LEFT);
                 break;
@@ -579,7 +579,7 @@ public final class MenuCanvas extends FullCanvas {
 
         switch (keyCode) {
             case -7:
-            case 35: // # key - Back/No
+            case KEY_POUND: // # key - Back/No
                 if (HollyhooterVollerballCup_N60.screen == 24) {
                     HollyhooterVollerballCup_N60.screen = 2;
                 } else if (HollyhooterVollerballCup_N60.screen == 13) {
@@ -606,7 +606,7 @@ public final class MenuCanvas extends FullCanvas {
                 break;
 
             case -6:
-            case 42: // * key - Forward/Yes
+            case KEY_STAR: // * key - Forward/Yes
                 if (HollyhooterVollerballCup_N60.screen == 11) {
                     submitMode = true;
                     mainDisplay = midlet.display;
@@ -629,7 +629,7 @@ public final class MenuCanvas extends FullCanvas {
                 break;
 
             case -5:
-            case 53: // 5 key - Select
+            case KEY_NUM5: // 5 key - Select
                 if (!inputLocked) {
                     if ((HollyhooterVollerballCup_N60.screen != 10)
                             && (HollyhooterVollerballCup_N60.screen != 7)
@@ -652,7 +652,7 @@ public final class MenuCanvas extends FullCanvas {
                 break;
 
             case -4:
-            case 54: // 6 key - Right
+            case KEY_NUM6: // 6 key - Right
                 if (!inputLocked) {
                     if (HollyhooterVollerballCup_N60.screen == 99999) {
                         // There are 26 regions, 0 to 25, one per letter of the alphabet, and the
@@ -666,7 +666,7 @@ public final class MenuCanvas extends FullCanvas {
                 break;
 
             case -3:
-            case 52: // 4 key - Left
+            case KEY_NUM4: // 4 key - Left
                 if (!inputLocked) {
                     if (HollyhooterVollerballCup_N60.screen == 99999) {
                         regionIndex = regionIndex <= 0 ? regionIndex + 25 : regionIndex - 1;
@@ -689,7 +689,7 @@ public final class MenuCanvas extends FullCanvas {
                         break;
                 }
                 // fall through
-            case 56: // 8 key - Down
+            case KEY_NUM8: // 8 key - Down
                 if (!inputLocked) {
                     if (HollyhooterVollerballCup_N60.screen == 2) {
                         menuIndex = menuIndex >= menuItems.length - 1 ? 0 : menuIndex + 1;
@@ -713,7 +713,7 @@ public final class MenuCanvas extends FullCanvas {
                     page--;
                 }
                 // fall through
-            case 50: // 2 key - Up
+            case KEY_NUM2: // 2 key - Up
                 if (!inputLocked) {
                     if (HollyhooterVollerballCup_N60.screen == 2) {
                         // From 0, going up wraps to the last item, 6 (Exit).
