@@ -1,7 +1,5 @@
 import com.nokia.mid.ui.FullCanvas;
 
-import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -574,9 +572,6 @@ public final class MenuCanvas extends FullCanvas {
      * Handle key presses for menu
      */
     public final void keyPressed(int keyCode) {
-        Display mainDisplay;
-        Displayable nextScreen;
-
         switch (keyCode) {
             case -7:
             case KEY_POUND: // # key - Back/No
@@ -594,13 +589,9 @@ public final class MenuCanvas extends FullCanvas {
                             && midlet.gameCanvas.percentWon < scores[3]
                             && midlet.gameCanvas.percentWon < scores[4]) {
                         HollyhooterVollerballCup_N60.screen = 2;
-                        mainDisplay = midlet.display;
-                        nextScreen = midlet.menuCanvas;
-                        mainDisplay.setCurrent(nextScreen);
+                        midlet.display.setCurrent(midlet.menuCanvas);
                     } else {
-                        mainDisplay = midlet.display;
-                        nextScreen = midlet.nameForm;
-                        mainDisplay.setCurrent(nextScreen);
+                        midlet.display.setCurrent(midlet.nameForm);
                     }
                 }
                 break;
@@ -609,14 +600,10 @@ public final class MenuCanvas extends FullCanvas {
             case KEY_STAR: // * key - Forward/Yes
                 if (HollyhooterVollerballCup_N60.screen == 11) {
                     submitMode = true;
-                    mainDisplay = midlet.display;
-                    nextScreen = midlet.submitForm;
-                    mainDisplay.setCurrent(nextScreen);
+                    midlet.display.setCurrent(midlet.submitForm);
                 } else if (HollyhooterVollerballCup_N60.screen == 13) {
                     submitMode = true;
-                    mainDisplay = midlet.display;
-                    nextScreen = midlet.nameForm;
-                    mainDisplay.setCurrent(nextScreen);
+                    midlet.display.setCurrent(midlet.nameForm);
                 }
                 // After * has handled 11 and 13, select() runs for every other screen except 10
                 // and 7. Screen 9 is not excluded here, unlike with the 5 key.
@@ -639,14 +626,10 @@ public final class MenuCanvas extends FullCanvas {
                         select();
                     } else if (HollyhooterVollerballCup_N60.screen == 10) {
                         HollyhooterVollerballCup_N60.screen = 910;
-                        mainDisplay = midlet.display;
-                        nextScreen = midlet.menuCanvas;
-                        mainDisplay.setCurrent(nextScreen);
+                        midlet.display.setCurrent(midlet.menuCanvas);
                     } else if (HollyhooterVollerballCup_N60.screen == 9) {
                         HollyhooterVollerballCup_N60.screen = 910;
-                        mainDisplay = midlet.display;
-                        nextScreen = midlet.menuCanvas;
-                        mainDisplay.setCurrent(nextScreen);
+                        midlet.display.setCurrent(midlet.menuCanvas);
                     }
                 }
                 break;
@@ -738,9 +721,6 @@ public final class MenuCanvas extends FullCanvas {
      * Process menu selection
      */
     private void select() {
-        Display mainDisplay;
-        Displayable nextScreen;
-
         // From these screens, select returns to the main menu.
         if (HollyhooterVollerballCup_N60.screen == 1 || HollyhooterVollerballCup_N60.screen == 23
                 || HollyhooterVollerballCup_N60.screen == 21 || HollyhooterVollerballCup_N60.screen == 25) {
@@ -774,7 +754,6 @@ public final class MenuCanvas extends FullCanvas {
             } else {
                 // Menu entries map to screens 20 and up
                 HollyhooterVollerballCup_N60.screen = menuIndex + 20;
-                menuItems[0].equals("Start Game");
             }
             // This runs after the screen was set above, so "Continue" overrides screen 20 with 999
             // and resumes the game.
@@ -782,9 +761,7 @@ public final class MenuCanvas extends FullCanvas {
                 HollyhooterVollerballCup_N60.screen = 999;
                 midlet.gameCanvas.resumeGame();
                 subState = 2;
-                mainDisplay = midlet.display;
-                nextScreen = midlet.gameCanvas;
-                mainDisplay.setCurrent(nextScreen);
+                midlet.display.setCurrent(midlet.gameCanvas);
             }
         } else if (HollyhooterVollerballCup_N60.screen == 100) {
             switch (pauseIndex) {
@@ -811,17 +788,13 @@ public final class MenuCanvas extends FullCanvas {
             }
         } else if (HollyhooterVollerballCup_N60.screen == 20) {
             HollyhooterVollerballCup_N60.screen = 3;
-            mainDisplay = midlet.display;
-            nextScreen = midlet.menuCanvas;
-            mainDisplay.setCurrent(nextScreen);
+            midlet.display.setCurrent(midlet.menuCanvas);
         } else if (HollyhooterVollerballCup_N60.screen == 24) {
             // Selecting on the global scorecard notice moves to screen 12 and opens the scorecard
             // screen in mode 1.
             HollyhooterVollerballCup_N60.screen = 12;
             midlet.scorecardScreen.mode = 1;
-            mainDisplay = midlet.display;
-            nextScreen = midlet.scorecardScreen;
-            mainDisplay.setCurrent(nextScreen);
+            midlet.display.setCurrent(midlet.scorecardScreen);
         } else if (HollyhooterVollerballCup_N60.screen == 3) {
             // Sizes 0 to 8 map to cupNumber 1 to 9, each with its own reset call. State 2 is set
             // on the game canvas before it is shown.
@@ -875,15 +848,11 @@ public final class MenuCanvas extends FullCanvas {
                     break;
             }
             subState = 2;
-            mainDisplay = midlet.display;
-            nextScreen = midlet.gameCanvas;
-            mainDisplay.setCurrent(nextScreen);
+            midlet.display.setCurrent(midlet.gameCanvas);
         } else if (HollyhooterVollerballCup_N60.screen == 910) {
             // From the scorecard, select leads on to the submit prompt.
             HollyhooterVollerballCup_N60.screen = 13;
-            mainDisplay = midlet.display;
-            nextScreen = midlet.menuCanvas;
-            mainDisplay.setCurrent(nextScreen);
+            midlet.display.setCurrent(midlet.menuCanvas);
         } else if (HollyhooterVollerballCup_N60.screen == 99999) {
             // Country, score and name go into slot 5 before saveEntry() runs.
             midlet.nameForm.country = countries[regionIndex][countryIndex];
@@ -895,14 +864,11 @@ public final class MenuCanvas extends FullCanvas {
             if (submitMode) {
                 HollyhooterVollerballCup_N60.screen = 11;
                 midlet.submitForm.setEntry(midlet.gameCanvas.percentWon, midlet.nameForm.playerName);
-                mainDisplay = midlet.display;
-                nextScreen = midlet.submitForm;
+                midlet.display.setCurrent(midlet.submitForm);
             } else {
                 HollyhooterVollerballCup_N60.screen = 2;
-                mainDisplay = midlet.display;
-                nextScreen = midlet.menuCanvas;
+                midlet.display.setCurrent(midlet.menuCanvas);
             }
-            mainDisplay.setCurrent(nextScreen);
         }
         // These reset after every selection, so the next text screen starts at its first page and
         // the cup list starts at A.
