@@ -493,8 +493,6 @@ case 10:
         // list edge arrangements one by one instead of using one general overlap formula. Example:
         // two 10x10 boxes at (0,0) and (5,5) hit in the first branch, and at (0,0) and (10,0) they
         // still hit because 10 >= 10.
-        int overlap = 0;
-
         int width = image.getWidth();
         int height = image.getHeight();
         int otherWidth = other.getWidth();
@@ -551,8 +549,6 @@ case 10:
 
     // Same test as intersects, but only the upper half of the first image counts
     private static boolean intersectsHalf(Image image, Image other, int x, int y, int otherX, int otherY) {
-        int overlap = 0;
-
         int width = image.getWidth();
         int height = image.getHeight();
         int otherWidth = other.getWidth();
@@ -615,8 +611,6 @@ case 10:
     private static boolean intersectsNet(Image image, Image other, int x, int y, int otherX, int otherY) {
         // Called with the net image as the first box, placed at x 163 + netOffset and y 105, and
         // the ball as the second.
-        int overlap = 0;
-
         int width = image.getWidth();
         int height = image.getHeight();
         int otherWidth = other.getWidth();
@@ -681,7 +675,7 @@ case 10:
         // While paused nothing advances. Only this banner and the closing masks are drawn.
         if (paused) {
 
-            g.setFont(Font.getFont(0, 1, 0));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 
             g.setColor(255, 255, 255);
             g.fillRect(32, (screenHeight / 2 - 10) + 46, screenWidth, 20);
@@ -1645,7 +1639,7 @@ case 10:
 
     public final void resetWithSpeed4() {
       resetRound();
-      scrollStep = 3+1;     
+      scrollStep = 4;
     
     }
         
@@ -2090,10 +2084,10 @@ case 10:
                 break;
 
             case 10:
-                // Raw anchors: 10 is RIGHT | VCENTER and 40 is RIGHT | BOTTOM. This pose is
-                // therefore drawn with its right edge at the player's x instead of centred on it.
-                g.drawImage(shadowImage1, playerX + netOffset + 32, playerY + 46, 10);
-                g.drawImage(pdImage, playerX + netOffset + 32, playerY + 46, 40);
+                // Anchored RIGHT, this pose is drawn with its right edge at the player's x
+                // instead of centred on it.
+                g.drawImage(shadowImage1, playerX + netOffset + 32, playerY + 46, Graphics.RIGHT | Graphics.VCENTER);
+                g.drawImage(pdImage, playerX + netOffset + 32, playerY + 46, Graphics.RIGHT | Graphics.BOTTOM);
 
                 // A ball at y 150 or less is bumped back at 60 degrees with power 12..16 into
                 // phase 1. A lower ball is let go.
@@ -2241,10 +2235,9 @@ private void drawEnemyState(Graphics g) {
             break;
 
         case 10:
-            // Raw anchors: 6 is LEFT | VCENTER and 36 is LEFT | BOTTOM. The return pose therefore
-            // starts at the enemy's x instead of centring on it.
-            g.drawImage(shadowImage1, enemyX + netOffset + 32, enemyY + 46, 6);
-            g.drawImage(edImage, enemyX + netOffset + 32, enemyY + 46, 36);
+            // Anchored LEFT, the return pose starts at the enemy's x instead of centring on it.
+            g.drawImage(shadowImage1, enemyX + netOffset + 32, enemyY + 46, Graphics.LEFT | Graphics.VCENTER);
+            g.drawImage(edImage, enemyX + netOffset + 32, enemyY + 46, Graphics.LEFT | Graphics.BOTTOM);
 
             // A ball above y 160 is returned at 60 degrees with power 14..19 into phase 2, and the
             // player stops steering and stands.
