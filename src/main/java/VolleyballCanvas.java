@@ -248,14 +248,13 @@ final class VolleyballCanvas extends FullCanvas {
             case 2:
                 // Cup 1 has no cup image, matching the check in paint.
                 if (cupNumber > 1) {
-                    cupImage = Image.createImage((new StringBuffer()).append("/cup").append(cupNumber).
-                            append(".png").toString());
+                    cupImage = Image.createImage("/cup" + cupNumber + ".png");
                 }
 
                 menuImage = Image.createImage("/bmenu.png");
 
                
-                cupTitleImage = Image.createImage((new StringBuffer()).append("/tc").append(cupNumber).append(".png").toString());
+                cupTitleImage = Image.createImage("/tc" + cupNumber + ".png");
 
                 sizeCupImage = Image.createImage("/sizecup.png");
 
@@ -372,8 +371,7 @@ case 10:
             default:break;
         }
         } catch (Exception exception) {
-            System.out.println((new StringBuffer()).
-                    append("Error in image loading").append(exception).toString());
+            System.out.println("Error in image loading" + exception);
         }
 
         paused = false;
@@ -461,8 +459,7 @@ case 10:
             imagesLoaded = false;
 
         } catch (Exception exception) {
-            System.out.println((new StringBuffer()).
-                    append("Error in image loading").append(exception).toString());
+            System.out.println("Error in image loading" + exception);
         }
 
         if (state == 0) {
@@ -790,8 +787,7 @@ case 10:
                 // least 1 here. Example: 3 wins and 1 loss give 75 and the record string "w3l1".
                 percentWon = midlet.wins * 100 /
                              (midlet.wins + midlet.losses);
-                midlet.record = (new StringBuffer()).append("w").append(midlet.
-                        wins).append("l").append(midlet.losses).toString();
+                midlet.record = "w" + midlet.wins + "l" + midlet.losses;
                 ProgressStore.save(midlet.record);
 
                 break;
@@ -1553,8 +1549,7 @@ case 10:
 
         } catch (Exception exception) {
 
-            System.out.println((new StringBuffer()).
-                    append("Error in image loading").append(exception).toString());
+            System.out.println("Error in image loading" + exception);
         }
     }
 
@@ -1589,8 +1584,7 @@ case 10:
 
         } catch (Exception exception) {
 
-            System.out.println((new StringBuffer()).
-                    append("Error in image loading").append(exception).toString());
+            System.out.println("Error in image loading" + exception);
         }
 
 
@@ -1630,8 +1624,7 @@ case 10:
 
         } catch (Exception exception) {
 
-            System.out.println((new StringBuffer()).
-                    append("Error in image loading").append(exception).toString());
+            System.out.println("Error in image loading" + exception);
         }
 
 
@@ -1666,8 +1659,7 @@ case 10:
 
         } catch (Exception exception) {
 
-            System.out.println((new StringBuffer()).
-                    append("Error in image loading").append(exception).toString());
+            System.out.println("Error in image loading" + exception);
         }
 
 
@@ -1703,8 +1695,7 @@ case 10:
 
         } catch (Exception exception) {
 
-            System.out.println((new StringBuffer()).
-                    append("Error in image loading").append(exception).toString());
+            System.out.println("Error in image loading" + exception);
         }
 
 
@@ -1739,8 +1730,7 @@ case 10:
 
         } catch (Exception exception) {
 
-            System.out.println((new StringBuffer()).
-                    append("Error in image loading").append(exception).toString());
+            System.out.println("Error in image loading" + exception);
         }
 
 
@@ -1776,8 +1766,7 @@ case 10:
 
         } catch (Exception exception) {
 
-            System.out.println((new StringBuffer()).
-                    append("Error in image loading").append(exception).toString());
+            System.out.println("Error in image loading" + exception);
         }
 
     
@@ -1806,8 +1795,7 @@ case 10:
         sizeCupImage = Image.createImage("/sizecup.png");
 
     } catch (Exception exception) {
-        System.out.println((new StringBuffer()).
-                append("Error in image loading").append(exception).toString());
+        System.out.println("Error in image loading" + exception);
     }
 
     }
