@@ -87,12 +87,12 @@ final class VolleyballCanvas extends FullCanvas {
      */
     int power = 50;
     
-    /* swing direction */
-    int swingDirection; 
+    /* run direction */
+    int runDirection; 
     boolean standHitA;
     boolean waveHitA;
     boolean jumpHitA;
-    boolean jumpHitB;
+    boolean serveHitA;
     boolean enemyStandHit;
     boolean enemyWaveHit;
     boolean enemyJumpHit;
@@ -148,11 +148,11 @@ final class VolleyballCanvas extends FullCanvas {
     int sunOffset;
 
     /**
-     * moveStep is the player's run step per paint; scrollStep is the enemy's step and is set per
+     * moveStep is the player's run step per paint; enemyStep is the enemy's step and is set per
      * cup.
      */
     int moveStep = 8;
-    int scrollStep = 1;
+    int enemyStep = 1;
 
     int cloudXs[] = {
         110, 20, 215, 285
@@ -208,12 +208,12 @@ final class VolleyballCanvas extends FullCanvas {
      * Set to 1 or 2 by a net rebound and cleared by player and enemy hits; the landing checks in
      * paint read it.
      */
-    private int hitCounter;
+    private int netRebound;
 
     private int powerMode;
     private int birdFrame;
     private int birdX;
-    private int powerBarPos;
+    private int sunY;
     private int ballFrame;
     private int sunX;
     private int netFrame;
@@ -826,28 +826,28 @@ case 10:
                 switch (ballPhase) {
                     case 1:
                         // A phase 1 ball reaching y 160 ends the rally. The enemy scores if the
-                        // ball is at y 185 or more, if hitCounter is 1, or if it comes down right
+                        // ball is at y 185 or more, if netRebound is 1, or if it comes down right
                         // of x 140. Otherwise the player scores. Either way, the point-over phase
                         // 33 or 44 picks who serves next.
                         if (ballY >= 160) {
                             if (ballY >= 185) {
                                 ballPhase = 44;
-                                hitCounter = 0;
-                                swingDirection = 0;
+                                netRebound = 0;
+                                runDirection = 0;
                                 pointsB++;
-                            } else if (hitCounter == 1) {
+                            } else if (netRebound == 1) {
                                 ballPhase = 44;
-                                swingDirection = 0;
+                                runDirection = 0;
                                 pointsB++;
                             } else if (ballX > 140) {
                                 ballPhase = 44;
-                                hitCounter = 0;
-                                swingDirection = 0;
+                                netRebound = 0;
+                                runDirection = 0;
                                 pointsB++;
                             } else {
                                 ballPhase = 33;
-                                hitCounter = 0;
-                                swingDirection = 0;
+                                netRebound = 0;
+                                runDirection = 0;
                                 pointsA++;
                             }
                             showTarget = 1;
@@ -856,7 +856,7 @@ case 10:
                         } else {
                             // Net contact deflects the ball according to its height. Above 105 it
                             // rebounds at 45 degrees with power 0..4 and stays in phase 1. From
-                            // 105 to 135 it goes back into phase 2 at 15 degrees with hitCounter
+                            // 105 to 135 it goes back into phase 2 at 15 degrees with netRebound
                             // 1. Below 135 it drops back flat at power 2 into phase 2.
                             netHit = intersectsNet(net1Image, ballImage, 163 + netOffset,
                             105, ballX, ballY);
@@ -884,7 +884,7 @@ case 10:
                                     launchPower = Math.abs(random.nextInt() % 5);
                                     speedY = sinOf(launchAngle) * launchPower;
                                     speedX = cosOf(launchAngle) * launchPower;
-                                    hitCounter = 1;
+                                    netRebound = 1;
                                     ballPhase = 2;
                                 } else if (ballY > 135) {
                                     flightTime = 0;
@@ -904,27 +904,27 @@ case 10:
 
                     case 2:
                         // Mirror of phase 1. The player scores if the ball is at y 185 or more, if
-                        // hitCounter is 2, or if it comes down left of x 20. Otherwise the enemy
+                        // netRebound is 2, or if it comes down left of x 20. Otherwise the enemy
                         // scores.
                         if (ballY >= 160) {
                             if (ballY >= 185) {
                                 ballPhase = 33;
-                                hitCounter = 0;
-                                swingDirection = 0;
+                                netRebound = 0;
+                                runDirection = 0;
                                 pointsA++;
-                            } else if (hitCounter == 2) {
+                            } else if (netRebound == 2) {
                                 ballPhase = 33;
-                                swingDirection = 0;
+                                runDirection = 0;
                                 pointsA++;
                             } else if (ballX < 20) {
                                 ballPhase = 33;
-                                hitCounter = 0;
-                                swingDirection = 0;
+                                netRebound = 0;
+                                runDirection = 0;
                                 pointsA++;
                             } else {
                                 ballPhase = 44;
-                                hitCounter = 0;
-                                swingDirection = 0;
+                                netRebound = 0;
+                                runDirection = 0;
                                 pointsB++;
                             }
                             showTarget = 1;
@@ -938,7 +938,7 @@ case 10:
                                     netFrame = 1;
                                 }
                                 // A low net hit sends the ball back to the enemy side in phase 1
-                                // with hitCounter 2, and the enemy chases it. A high one deflects
+                                // with netRebound 2, and the enemy chases it. A high one deflects
                                 // it at 45 degrees, still in phase 2. Power here is 5..9.
                                 if (ballY >= 105) {
                                     flightTime = 0;
@@ -948,7 +948,7 @@ case 10:
                                     launchPower = 5 + Math.abs(random.nextInt() % 5);
                                     speedY = sinOf(launchAngle) * launchPower;
                                     speedX = cosOf(launchAngle) * launchPower;
-                                    hitCounter = 2;
+                                    netRebound = 2;
                                     ballPhase = 1;
                                     enemyState = 2;
                                 } else {
@@ -977,7 +977,7 @@ case 10:
                             if (power > 0) {
                                 power--;
                                 sunX++;
-                                powerBarPos--;
+                                sunY--;
                             }else {
                                 power = 0;
                             }
@@ -986,7 +986,7 @@ case 10:
                         case 1:
                             if (power < 50) {
                                 power++;
-                                powerBarPos++;
+                                sunY++;
                             } else {
                                 power = 50;
                             }
@@ -1018,7 +1018,7 @@ case 10:
                 // from the serve position 16 land on 16 + 8k and reach 152. From the enemy-serve
                 // start at 94 the range is 14 to 150.
                 if (ballPhase != 0 && playerState == 2) {
-                    switch (swingDirection) {
+                    switch (runDirection) {
                         default:
                             break;
 
@@ -1036,9 +1036,9 @@ case 10:
                     }
                 }
             
-                // sunX and powerBarPos follow the power drain, so the sun moves right and up as
+                // sunX and sunY follow the power drain, so the sun moves right and up as
                 // power falls. sunOffset gives it quarter-speed parallax.
-                g.drawImage(sunImage, 90 + sunX + sunOffset + 32, powerBarPos + 65 + 46, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(sunImage, 90 + sunX + sunOffset + 32, sunY + 65 + 46, Graphics.HCENTER | Graphics.VCENTER);
 
                 
                 // Two halves of the back layer, one screenWidth apart, so a scroll of up to one
@@ -1374,7 +1374,7 @@ case 10:
                             // Direction values 6 and 4 match the keypad digits for right and left.
                             if (playerState != 3 && (ballPhase == 1 || ballPhase == 2)) {
                                 playerState = 2;
-                                swingDirection = 6;
+                                runDirection = 6;
                             }
                             break;
 
@@ -1392,7 +1392,7 @@ case 10:
                         case 0:
                             if (playerState != 3 && (ballPhase == 1 || ballPhase == 2)) {
                                 playerState = 2;
-                                swingDirection = 4;
+                                runDirection = 4;
                             }
                             break;
 
@@ -1460,7 +1460,7 @@ case 10:
                     switch (state) {
                         case 0:
                             if (playerState == 2 && (ballPhase == 1 || ballPhase == 2)) {
-                                swingDirection = 0;
+                                runDirection = 0;
                                 playerState = 1;
                             }
                             break;
@@ -1478,7 +1478,7 @@ case 10:
                     switch (state) {
                         case 0:
                             if (playerState == 2 && (ballPhase == 1 || ballPhase == 2)) {
-                                swingDirection = 0;
+                                runDirection = 0;
                                 playerState = 1;
                             }
                             break;
@@ -1509,12 +1509,12 @@ case 10:
     }
 
     /**
-     * scrollStep is the enemy's pixels per paint when following or walking back. Cups 1 to 9 use
+     * enemyStep is the enemy's pixels per paint when following or walking back. Cups 1 to 9 use
      * 1, 2, 3, 4, 5, 6, 7, 8, 8.
      */
     public final void resetWithSpeed1() {
         resetRound();
-        scrollStep = 1;
+        enemyStep = 1;
 
     }
 
@@ -1555,7 +1555,7 @@ case 10:
 
     public final void resetWithSpeed2() {
         resetRound();
-        scrollStep = 2;
+        enemyStep = 2;
         
         
     }
@@ -1593,7 +1593,7 @@ case 10:
 
     public final void resetWithSpeed3()  {
         resetRound();
-        scrollStep = 3; 
+        enemyStep = 3; 
     
     }
     
@@ -1632,7 +1632,7 @@ case 10:
 
     public final void resetWithSpeed4() {
       resetRound();
-      scrollStep = 4;
+      enemyStep = 4;
     
     }
         
@@ -1667,7 +1667,7 @@ case 10:
 
     public final void resetWithSpeed5() {
         resetRound();
-        scrollStep = 5;
+        enemyStep = 5;
     
     }
     
@@ -1703,7 +1703,7 @@ case 10:
 
     public final void resetWithSpeed6() {
         resetRound();
-        scrollStep = 6;
+        enemyStep = 6;
     }
     
     
@@ -1738,7 +1738,7 @@ case 10:
 
     public final void resetWithSpeed7() {
         resetRound();
-        scrollStep = 7;
+        enemyStep = 7;
     
     }
     
@@ -1774,7 +1774,7 @@ case 10:
 
     public final void resetWithSpeed8() {
         resetRound();
-        scrollStep = 8;
+        enemyStep = 8;
     
     }
     
@@ -1802,7 +1802,7 @@ case 10:
 
     public final void resetWithSpeed8b() {
         resetRound();
-        scrollStep = 8;
+        enemyStep = 8;
     }
 
     
@@ -1938,7 +1938,7 @@ case 10:
                         jumpHitA = intersects(playerJumpImages[1], ballImage, playerX + netOffset - playerJumpImages[1].getWidth() / 2, playerY - playerJumpImages[1].getHeight(), ballX, ballY);
 
                         if (jumpHitA && !netHit) {
-                            hitCounter = 0;
+                            netRebound = 0;
                             startBallX = ballX;
                             startBallY = ballY;
                             flightTime = 0;
@@ -1964,7 +1964,7 @@ case 10:
                         jumpHitA = intersects(playerJumpImages[1], ballImage, playerX + netOffset - playerJumpImages[1].getWidth() / 2, playerY - playerJumpImages[1].getHeight(), ballX, ballY);
 
                         if (jumpHitA && !netHit) {
-                            hitCounter = 0;
+                            netRebound = 0;
                             startBallX = ballX;
                             startBallY = ballY;
                             flightTime = 0;
@@ -2051,13 +2051,13 @@ case 10:
                                 break;
                         }
 
-                        jumpHitB = intersects(playerJumpImages[1], ballImage, playerX + netOffset - playerJumpImages[1].getWidth() / 2, playerY - playerJumpImages[1].getHeight(), ballX, ballY);
+                        serveHitA = intersects(playerJumpImages[1], ballImage, playerX + netOffset - playerJumpImages[1].getWidth() / 2, playerY - playerJumpImages[1].getHeight(), ballX, ballY);
 
                         // Serve strike at 30 degrees with power 15..17; the enemy walks back to
                         // its spot (state 22). flightTime needs no reset, because it stays 0 while
                         // ballPhase is 0.
-                        if (jumpHitB) {
-                            hitCounter = 0;
+                        if (serveHitA) {
+                            netRebound = 0;
                             startBallX = ballX;
                             startBallY = ballY;
                             launchAngle = 30;
@@ -2082,7 +2082,7 @@ case 10:
                 if (ballY > 150) {
                     playerState = 1;
                 } else {
-                    hitCounter = 0;
+                    netRebound = 0;
                     playerState = 1;
                     enemyState = 2;
                     flightTime = 0;
@@ -2136,10 +2136,10 @@ private void drawEnemyState(Graphics g) {
             // follow the ball
             if (enemyX + netOffset - enemyWaveImages[0].getWidth() - ballX > 0) {
                 if (enemyX >= 210) {
-                    enemyX -= scrollStep;
+                    enemyX -= enemyStep;
                 }
             } else if (enemyX <= 320) {
-                enemyX += scrollStep;
+                enemyX += enemyStep;
             }
 
             g.drawImage(shadowImage1, enemyX + netOffset + 32, enemyY + 46, Graphics.HCENTER | Graphics.VCENTER);
@@ -2230,7 +2230,7 @@ private void drawEnemyState(Graphics g) {
             // A ball above y 160 is returned at 60 degrees with power 14..19 into phase 2, and the
             // player stops steering and stands.
             if (ballY < 160) {
-                hitCounter = 0;
+                netRebound = 0;
                 flightTime = 0;
                 startBallX = ballX;
                 startBallY = ballY;
@@ -2238,7 +2238,7 @@ private void drawEnemyState(Graphics g) {
                 launchPower = 14 + Math.abs(random.nextInt() % 6);
                 speedY = sinOf(launchAngle) * launchPower;
                 speedX = cosOf(launchAngle) * launchPower;
-                swingDirection = 0;
+                runDirection = 0;
                 playerState = 1;
                 ballPhase = 2;
                 enemyState = 22;
@@ -2313,7 +2313,7 @@ private void drawEnemyState(Graphics g) {
                     );
 
                     if (enemyJumpHit && !netHit) {
-                        hitCounter = 0;
+                        netRebound = 0;
                         flightTime = 0;
                         startBallX = ballX;
                         startBallY = ballY;
@@ -2329,12 +2329,12 @@ private void drawEnemyState(Graphics g) {
             break;
 
         case 22:
-            // Walks back toward x 250 by scrollStep, the last step cut short to land on 250, and
+            // Walks back toward x 250 by enemyStep, the last step cut short to land on 250, and
             // switches to following only when enemyX equals 250.
             if (enemyX < 250) {
-                enemyX += Math.min(scrollStep, 250 - enemyX);
+                enemyX += Math.min(enemyStep, 250 - enemyX);
             } else if (enemyX > 250) {
-                enemyX -= Math.min(scrollStep, enemyX - 250);
+                enemyX -= Math.min(enemyStep, enemyX - 250);
             } else {
                 enemyState = 2;
             }
@@ -2467,17 +2467,17 @@ private void drawEnemyState(Graphics g) {
         playerState = 0;
         enemyState = 0;
         ballPhase = 0;
-        hitCounter = 0;
+        netRebound = 0;
         power = 50;
         powerMode = 0;
         birdFrame = 0;
-        powerBarPos = 0;
+        sunY = 0;
         sunX = 0;
         showTarget = 1;
         standHitA = false;
         waveHitA = false;
         jumpHitA = false;
-        jumpHitB = false;
+        serveHitA = false;
         enemyStandHit = false;
         enemyWaveHit = false;
         enemyJumpHit = false;

@@ -62,7 +62,7 @@ public class MatchTest {
         HollyhooterVollerballCup_N60 midlet = Phone.startToMainMenu();
         Phone.startMatch(0);
         Phone.stopGameLoop();
-        // {ballPhase, ballX, ballY, hitCounter, next ballPhase}: 33 is the player's point, 44 the enemy's.
+        // {ballPhase, ballX, ballY, netRebound, next ballPhase}: 33 is the player's point, 44 the enemy's.
         int[][] landings = {
                 {1, 50, 190, 0, 44}, {1, 50, 170, 1, 44}, {1, 150, 170, 0, 44}, {1, 100, 170, 0, 33},
                 {2, 100, 190, 0, 33}, {2, 100, 170, 2, 33}, {2, 10, 170, 0, 33}, {2, 100, 170, 0, 44}};
@@ -72,7 +72,7 @@ public class MatchTest {
             Phone.set("ballPhase", landing[0]);
             Phone.set("ballX", landing[1]);
             Phone.set("ballY", landing[2]);
-            Phone.set("hitCounter", landing[3]);
+            Phone.set("netRebound", landing[3]);
             Phone.paintGame();
             String at = "landing " + java.util.Arrays.toString(landing);
             assertEquals(at, landing[4], Phone.get("ballPhase"));
@@ -87,10 +87,10 @@ public class MatchTest {
         Phone.startToMainMenu();
         Phone.startMatch(0);
         Phone.stopGameLoop();
-        // {ballPhase, ballY, next ballPhase, launchAngle, hitCounter}
+        // {ballPhase, ballY, next ballPhase, launchAngle, netRebound}
         int[][] touches = {{1, 100, 1, 45, 0}, {1, 120, 2, 15, 1}, {1, 140, 2, 0, 0}, {2, 120, 1, 15, 2}, {2, 100, 2, 45, 0}};
         for (int[] touch : touches) {
-            Phone.set("hitCounter", 0);
+            Phone.set("netRebound", 0);
             Phone.set("netFrame", 0);
             Phone.set("ballPhase", touch[0]);
             Phone.set("ballX", 164 + Phone.get("netOffset"));
@@ -99,7 +99,7 @@ public class MatchTest {
             String at = "touch " + java.util.Arrays.toString(touch);
             assertEquals(at, touch[2], Phone.get("ballPhase"));
             assertEquals(at, touch[3], Phone.get("launchAngle"));
-            assertEquals(at, touch[4], Phone.get("hitCounter"));
+            assertEquals(at, touch[4], Phone.get("netRebound"));
             assertEquals(at, 0, Phone.get("flightTime"));
             if (touch[3] == 0) {
                 // The low touch drops the ball back flat at power 2.
